@@ -19,14 +19,15 @@ public class WordList {
 
 	public static List<String[]> pairs(Context context) {
 		if (pairs == null) {
-			pairs = new ArrayList<>();
+			List<String[]> read = new ArrayList<>();
 			try (Scanner lines = new Scanner(context.getAssets().open("words.tsv"), "UTF-8")) {
 				while (lines.hasNextLine()) {
-					pairs.add(lines.nextLine().split("\t"));
+					read.add(lines.nextLine().split("\t"));
 				}
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
+			pairs = read;
 		}
 		return pairs;
 	}
