@@ -229,26 +229,26 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
 			}
 		}
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
 		mContext = this;
-		lin_dictionary = (LinearLayout) findViewById(R.id.lin_dictionary);
-		lin_en2es = (LinearLayout) findViewById(R.id.lin_en2es);
-		lin_es2en = (LinearLayout) findViewById(R.id.lin_es2en);
-		lin_imageSearch = (LinearLayout) findViewById(R.id.lin_imageSearch);
-		lin_history = (LinearLayout) findViewById(R.id.lin_history);
-		lin_favourite = (LinearLayout) findViewById(R.id.lin_favorite);
-		lin_word = (LinearLayout) findViewById(R.id.lin_word);
-		lin_speak_word = (LinearLayout) findViewById(R.id.lin_speak_word);
-		txt_hindi = (TextView) findViewById(R.id.txt_hindi);
-		txt_eng = (TextView) findViewById(R.id.txt_eng);
-		txt_img = (TextView) findViewById(R.id.txt_img);
-		txt_history = (TextView) findViewById(R.id.txt_history);
-		txt_fav = (TextView) findViewById(R.id.txt_fav);
+		lin_dictionary = findViewById(R.id.lin_dictionary);
+		lin_en2es = findViewById(R.id.lin_en2es);
+		lin_es2en = findViewById(R.id.lin_es2en);
+		lin_imageSearch = findViewById(R.id.lin_imageSearch);
+		lin_history = findViewById(R.id.lin_history);
+		lin_favourite = findViewById(R.id.lin_favorite);
+		lin_word = findViewById(R.id.lin_word);
+		lin_speak_word = findViewById(R.id.lin_speak_word);
+		txt_hindi = findViewById(R.id.txt_hindi);
+		txt_eng = findViewById(R.id.txt_eng);
+		txt_img = findViewById(R.id.txt_img);
+		txt_history = findViewById(R.id.txt_history);
+		txt_fav = findViewById(R.id.txt_fav);
 		// The font is loaded from app assets. If the file is missing, createFromAsset throws and
 		// onCreate fails.
 		Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "PTN57F.ttf");
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 				startActivity(new Intent(this, ChangeConsent_Activity.class));
 				return true;
 			case R.id.contact_us:
-				Intent email = new Intent(android.content.Intent.ACTION_SEND);
+				Intent email = new Intent(Intent.ACTION_SEND);
 				email.setType("message/rfc822");
 				email.putExtra(Intent.EXTRA_EMAIL, new String[]{
 						"support@mail.example"});
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 				if (isOnline()) {
 					Intent share_app = new Intent(Intent.ACTION_SEND);
 					share_app.setType("text/plain");
-					share_app.putExtra(android.content.Intent.EXTRA_TEXT, "Hi! I'm using a great English Portuguese Translator application. Check it out: http://play.google.com/store/apps/details?id=" + mContext.getPackageName());
+					share_app.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a great English Portuguese Translator application. Check it out: http://play.google.com/store/apps/details?id=" + mContext.getPackageName());
 					share_app.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(Intent.createChooser(share_app, "Share with Friends"));
 				} else {
@@ -540,8 +540,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		{
 			dialog.setContentView(R.layout.remove_ads_dialog);
-			LinearLayout cancel = (LinearLayout) dialog.findViewById(R.id.lin_cancel);
-			LinearLayout buy = (LinearLayout) dialog.findViewById(R.id.lin_buy);
+			LinearLayout cancel = dialog.findViewById(R.id.lin_cancel);
+			LinearLayout buy = dialog.findViewById(R.id.lin_buy);
 			cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
