@@ -13,7 +13,7 @@ public class ChangeConsent_Activity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_consent);
-		SharedPreferences spref = getSharedPreferences("pref_ads", 0);
+		SharedPreferences spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
 		RadioGroup consent = findViewById(R.id.consent);
 		consent.check(spref.getInt("ads_const", 0) == 0 ? R.id.personalized : R.id.non_personalized);
 		consent.setOnCheckedChangeListener((group, checkedId) ->

@@ -106,11 +106,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
 
-		int widthPixels = outMetrics.widthPixels;
-
-
 		// You can also pass your selected width here in dp.
-		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / outMetrics.density));
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
 
 	}
 
@@ -119,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_new1);
 		// setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -144,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		// This runs straight after startConnection and does not wait for onBillingSetupFinished.
 		queryPurchases();
 		layout = findViewById(R.id.adView);
-		spref = getSharedPreferences("pref_ads", 0);
+		spref = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
 		// A missing key reads as 0, which requests ads without the non-personalized extra. Any
 		// other value adds it.
 		ads_const = spref.getInt("ads_const", 0);
