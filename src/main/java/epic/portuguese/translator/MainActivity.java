@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		// screen directly.
 		if (!prefManager.getvalue() && Epic_const.isActive_adMob) {
 			try {
-				mInterstitialAd.setAdUnitId(Epic_const.INTRESTITIAL_AD_PUB_ID);
+				mInterstitialAd.setAdUnitId(Epic_const.INTERSTITIAL_AD_PUB_ID);
 				mInterstitialAd.setAdListener(new AdListener() {
 					// Navigation waits until the interstitial closes. ad_code, set by the tile
 					// that was tapped, picks the screen: 1 dictionary, 2 English-Portuguese, 3
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		lin_remove_ads.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ConformPurchaseDialog();
+				ConfirmPurchaseDialog();
 			}
 		});
 
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 	 * The dialog only confirms. Buying starts the billing lookup and dismisses at once, without
 	 * waiting for the result.
 	 */
-	public void ConformPurchaseDialog() {
+	public void ConfirmPurchaseDialog() {
 		final Dialog dialog = new Dialog(this, R.style.TransparentBackground);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		{
